@@ -631,6 +631,22 @@ _hptr = _s2;
  //BA.debugLine="Return s1.Replace(\"&amp;\",\"&\")";
 return _s1.replace("&amp;","&");
 }
+/**
+ * Returns the next tag, from "<" to ">", searching htmllist from hptr, and leaves hptr just past
+ * it so that getContent reads the text after the tag. Returns "" when no whole tag is left.
+ */
+public static String  _getnexttag() throws Exception{
+int _s1 = 0;
+int _s2 = 0;
+_s1 = _htmllist.indexOf("<",_hptr);
+if (_s1<0) { 
+if (true) return "";};
+_s2 = _htmllist.indexOf(">",_s1);
+if (_s2<0) { 
+if (true) return "";};
+_hptr = (int) (_s2+1);
+return _htmllist.substring(_s1,_hptr);
+}
 public static int  _getdate() throws Exception{
  //BA.debugLine="Sub getDate() As Int";
  //BA.debugLine="Return parsedate(getContent)";

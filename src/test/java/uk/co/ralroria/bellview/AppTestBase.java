@@ -1,0 +1,73 @@
+package uk.co.ralroria.bellview;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
+
+import bellboard.server.BellBoardServer;
+
+import host.AndroidHost;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each test is a new process: the modules' static state is cleared, as Robolectric keeps classes
+ * loaded between tests. The BellBoard stand-in serves the shipped performances.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected AndroidHost host;
+	protected BellBoardServer server;
+
+	@Before
+	public void newProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] { main.class, starter.class, searchtool.class, searchsetup.class,
+				searchresults.class, bellboard.class, httputils2service.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				int m = f.getModifiers();
+				if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getType().isPrimitive() && f.getType() != boolean.class)
+					continue;
+				f.setAccessible(true);
+				if (f.getType() == boolean.class)
+					f.set(null, f.getName().equals("isFirst") || f.getName().equals("firstTime"));
+				else if (f.getType() == BA.class || f.getType() == c || f.getType() == java.lang.ref.WeakReference.class)
+					f.set(null, null);
+			}
+		}
+		Field waiting = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("waiting");
+		waiting.setAccessible(true);
+		((List<?>) waiting.get(null)).clear();
+		server = BellBoardServer.fromFile(Paths.get("stubs/bellboard/bellboard/server/performances.txt"));
+		server.start();
+		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=" + server.baseUrl());
+		host = new AndroidHost();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The texts of the TextViews under the view, in layout order. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+}

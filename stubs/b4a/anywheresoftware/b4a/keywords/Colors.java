@@ -1,0 +1,22 @@
+// Stand-in for the B4A runtime: not the real library. Written from the calls that this app's
+// modules make; it hands on to Android (here Robolectric) for everything it shows.
+package anywheresoftware.b4a.keywords;
+
+/** Colour values as ARGB ints. */
+public class Colors {
+	public static final int Black = 0xFF000000;
+	public static final int White = 0xFFFFFFFF;
+	public static final int Gray = 0xFF888888;
+	public static final int DarkGray = 0xFF444444;
+	public static final int LightGray = 0xFFCCCCCC;
+	public static final int Green = 0xFF00FF00;
+	public static final int Transparent = 0;
+
+	public static int RGB(int r, int g, int b) {
+		return ARGB(255, r, g, b);
+	}
+
+	public static int ARGB(int a, int r, int g, int b) {
+		return (a << 24) | (r << 16) | (g << 8) | b;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the B4A runtime: not the real library. Written from the calls that this app's
+// modules make; it hands on to Android (here Robolectric) for everything it shows.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+}
