@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Each test is a new process: the modules' static state is cleared, as Robolectric keeps classes
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
 		Field waiting = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("waiting");
 		waiting.setAccessible(true);
 		((List<?>) waiting.get(null)).clear();
+		BA.applicationContext = RuntimeEnvironment.getApplication();
 		server = BellBoardServer.fromFile(Paths.get("stubs/bellboard/bellboard/server/performances.txt"));
 		server.start();
 		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=" + server.baseUrl());
