@@ -184,6 +184,8 @@ _l.setText(BA.ObjectToCharSequence(_text));
 return "";
 }
 public String  _showmessage(int _pos) throws Exception{
+// A popup still open from the last resume is closed first: adding its views again would fail.
+_close();
 // -1 stays in place when nothing is shown.
 _current = (int) (-1);
 // An already dismissed message shows nothing, and _open keeps its old value; pos must also be a

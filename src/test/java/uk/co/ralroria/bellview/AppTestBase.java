@@ -1,5 +1,7 @@
 package uk.co.ralroria.bellview;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test is a new process: the modules' static state is cleared, as Robolectric keeps classes
@@ -60,6 +65,25 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The first view of that class under root whose text is the given one. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends TextView> T view(View root, Class<T> cls, String text) {
+		if (cls.isInstance(root) && ((TextView) root).getText().toString().equals(text))
+			return (T) root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T v = view(((ViewGroup) root).getChildAt(i), cls, text);
+			if (v != null)
+				return v;
+		}
+		return null;
+	}
+
+	/** The message of the latest message box; null while the latest dialog is a progress dialog. */
+	protected static String message() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null || d instanceof ProgressDialog ? null : shadowOf(d).getMessage().toString();
 	}
 
 	/** The texts of the TextViews under the view, in layout order. */
