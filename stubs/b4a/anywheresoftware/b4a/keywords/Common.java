@@ -215,7 +215,8 @@ public class Common {
 
 	/**
 	 * Calls the sub from the message queue. A service or receiver that is not running is started
-	 * first (a service by startService, a receiver by a broadcast) and called once it runs.
+	 * first (a service by startService, a receiver by a broadcast) and called once it runs (a
+	 * service once its Service_Create has run).
 	 */
 	private static void callSubDelayed(final BA ba, final Object component, final String sub, final Object... args) {
 		BA.handler.post(new Runnable() {
@@ -243,7 +244,7 @@ public class Common {
 
 	private static boolean running(Class<?> module, BA target) {
 		if (Service.class.isAssignableFrom(module))
-			return target != null && target.service != null;
+			return target != null && target.service != null && !target.isActivityPaused();
 		if (BroadcastReceiver.class.isAssignableFrom(module))
 			return target != null;
 		return true;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
@@ -65,6 +66,31 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** A process BA for calls made from a test, as from a running module. */
+	protected static BA testBA() {
+		BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "uk.co.ralroria.bellview", "test");
+		ba.setActivityPaused(false);
+		return ba;
+	}
+
+	/** A class instance that records the finished and JobDone calls that it receives. */
+	public static class Recorder extends B4AClass.ImplB4AClass {
+		public final List<Object> calls = new ArrayList<>();
+
+		public Recorder(BA parent) {
+			ba = new BA(parent, this, null, "recorder");
+			ba.loadHtSubs(getClass());
+		}
+
+		public void _finished(boolean success) {
+			calls.add(success);
+		}
+
+		public void _jobdone(httpjob job) {
+			calls.add(job);
+		}
 	}
 
 	/** The first view of that class under root whose text is the given one. */
