@@ -1,17 +1,37 @@
 package uk.co.ralroria.bellview;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import host.StartApp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
 public class MainTest extends AppTestBase {
+	private static final String ASHBY = "Sat 14th Mar 2020\nAshby Parva, St Mary (North Yorkshire), Yorkshire\n5040 Plain Bob Minor";
+
 	@Test
-	public void startShowsRecentPerformances() {
-		Activity a = host.launch(main.class);
-		assertTrue(host.runUntil(() -> starter._itemlist != null && starter._itemlist.IsInitialized() && starter._itemlist.getSize() > 0, 10000));
-		host.run(100);
-		System.out.println(texts(a.getWindow().getDecorView()));
+	public void startShowsTheRecentPerformancesAndATapShowsOne() {
+		Activity a = StartApp.launch(host);
+		String screen = StartApp.screen(a.getWindow().getDecorView());
+		assertTrue(screen, screen.startsWith("Recent performances\nSearch\nMon 26th Dec 2022 | Ferndown Parva"));
+		// the default filters (100) leave out the one rung with simulated sound
+		assertEquals(9, starter._itemlist.getSize());
+		view(a.getWindow().getDecorView(), TextView.class, ASHBY).performClick();
+		assertTrue(host.runUntil(() -> message() != null, 10000));
+		assertTrue(message(), message().startsWith("St Mary\nSaturday 14th March 2020\n5040 Plain Bob Minor\n\n1   Ben Sample\n"));
+	}
+
+	@Test
+	public void aFailedRetrievalKeepsTheList() {
+		Activity a = StartApp.launch(host);
+		server.stop();
+		host.open(new android.content.Intent(a, searchtool.class));
+		host.back();
+		assertTrue(host.runUntil(() -> "Retrieval failed.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNotNull(view(a.getWindow().getDecorView(), TextView.class, ASHBY));
 	}
 }
