@@ -24,14 +24,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().remove(key);
 	}
 
-	public boolean ContainsKey(Object key) {
-		return getObject().containsKey(key);
-	}
-
-	public int getSize() {
-		return getObject().size();
-	}
-
 	public void Clear() {
 		getObject().clear();
 	}
