@@ -188,8 +188,8 @@ public String  _showmessage(int _pos) throws Exception{
 _close();
 // -1 stays in place when nothing is shown.
 _current = (int) (-1);
-// An already dismissed message shows nothing, and _open keeps its old value; pos must also be a
-// valid index into _msgs.
+// An already dismissed message shows nothing, and _open stays False; pos must also be a valid
+// index into _msgs.
 if (_unchecked(_pos)) { 
 _makeviews();
 _setuplabel(_info,BA.ObjectToString(_msgs.Get(_pos)));

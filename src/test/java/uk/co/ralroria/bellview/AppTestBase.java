@@ -65,6 +65,9 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		// A fetch still running would finish in the next test.
+		host.run(50);
+		host.runUntil(() -> !bellboard._busy, 10000);
 		server.stop();
 	}
 
