@@ -36,7 +36,7 @@ public class File {
 		return ASSETS;
 	}
 
-	public static boolean Exists(String dir, String name) throws IOException {
+	public static boolean Exists(String dir, String name) {
 		if (!ASSETS.equals(dir))
 			return new java.io.File(dir, name).exists();
 		try {

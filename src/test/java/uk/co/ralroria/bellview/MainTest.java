@@ -1,7 +1,11 @@
 package uk.co.ralroria.bellview;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import brd.UIBuilder.uibuilder;
 
 import host.StartApp;
 
@@ -26,12 +30,26 @@ public class MainTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFailedRetrievalKeepsTheList() {
+	public void searchButtonOpensSearchAndAFailedRetrievalOnReturnKeepsTheList() {
 		Activity a = StartApp.launch(host);
 		server.stop();
-		host.open(new android.content.Intent(a, searchtool.class));
+		searchButton(a.getWindow().getDecorView()).performClick();
+		host.run(100);
+		assertTrue(host.current() instanceof searchtool);
 		host.back();
 		assertTrue(host.runUntil(() -> "Retrieval failed.".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNotNull(view(a.getWindow().getDecorView(), TextView.class, ASHBY));
+	}
+
+	/** The action bar's Search button: the panel whose tag names the Search ident. */
+	private static View searchButton(View v) {
+		if (v.getTag() instanceof uibuilder._callerinfo && ((uibuilder._callerinfo) v.getTag()).Ident == main._search)
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View b = searchButton(((ViewGroup) v).getChildAt(i));
+			if (b != null)
+				return b;
+		}
+		return null;
 	}
 }

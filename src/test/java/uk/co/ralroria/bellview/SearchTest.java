@@ -101,7 +101,7 @@ public class SearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void topicsChosenInSetupChangeThePanelsAndTypedValuesStay() {
+	public void topicsChosenInSetupChangeThePanelsTypedValuesStayAndClearEmptiesThem() {
 		Activity tool = host.launch(searchtool.class);
 		((EditText) view(screen(), EditText.class, "")).setText("Ashby");
 		Menu menu = shadowOf(tool).getOptionsMenu();
@@ -116,6 +116,9 @@ public class SearchTest extends AppTestBase {
 		assertTrue(shown.toString(), shown.containsAll(List.of("Ashby", "Place :", "County :", "Peals", "From :")));
 		assertFalse(shown.contains("Ringer :"));
 		assertEquals("PCLBFT", searchtool._searchtopics);
+		view(screen(), Button.class, "Clear").performClick();
+		assertFalse(texts(screen()).contains("Ashby"));
+		assertFalse(File.Exists(File.getDirInternal(), "valuemap.map"));
 	}
 
 	@Test
