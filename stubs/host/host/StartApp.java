@@ -29,8 +29,13 @@ public class StartApp {
 	public static BellBoardServer startServer() throws IOException {
 		BellBoardServer server = BellBoardServer.fromFile(Paths.get("stubs/bellboard/bellboard/server/performances.txt"));
 		server.start();
-		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=" + server.baseUrl());
+		pointAppAt(server.baseUrl());
 		return server;
+	}
+
+	/** Sends the app's BellBoard requests to the server at that address. */
+	public static void pointAppAt(String baseUrl) {
+		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=" + baseUrl);
 	}
 
 	/** Launches main as the launcher does and runs until the recent performances are in. */

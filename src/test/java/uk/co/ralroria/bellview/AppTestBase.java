@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 import bellboard.server.BellBoardServer;
 
 import host.AndroidHost;
+import host.StartApp;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +57,7 @@ public abstract class AppTestBase {
 		waiting.setAccessible(true);
 		((List<?>) waiting.get(null)).clear();
 		BA.applicationContext = RuntimeEnvironment.getApplication();
-		server = BellBoardServer.fromFile(Paths.get("stubs/bellboard/bellboard/server/performances.txt"));
-		server.start();
-		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=" + server.baseUrl());
+		server = StartApp.startServer();
 		host = new AndroidHost();
 	}
 
@@ -99,10 +97,15 @@ public abstract class AppTestBase {
 	/** The first view of that class under root whose text is the given one. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends TextView> T view(View root, Class<T> cls, String text) {
-		if (cls.isInstance(root) && ((TextView) root).getText().toString().equals(text))
-			return (T) root;
+		return (T) find(root, v -> cls.isInstance(v) && ((TextView) v).getText().toString().equals(text));
+	}
+
+	/** The first view under root, root included, that passes the test, or null. */
+	protected static View find(View root, Predicate<View> test) {
+		if (test.test(root))
+			return root;
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T v = view(((ViewGroup) root).getChildAt(i), cls, text);
+			View v = find(((ViewGroup) root).getChildAt(i), test);
 			if (v != null)
 				return v;
 		}

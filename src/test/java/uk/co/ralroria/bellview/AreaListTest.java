@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
@@ -19,7 +18,7 @@ public class AreaListTest extends AppTestBase {
 
 	@Before
 	public void create() throws Exception {
-		ba = new BA(RuntimeEnvironment.getApplication(), null, null, "uk.co.ralroria.bellview", "test");
+		ba = testBA();
 		a = new arealist();
 		a._initialize(ba);
 	}

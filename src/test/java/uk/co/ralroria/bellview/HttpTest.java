@@ -2,9 +2,10 @@ package uk.co.ralroria.bellview;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 import com.sun.net.httpserver.HttpServer;
+
+import host.StartApp;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -85,7 +86,7 @@ public class HttpTest extends AppTestBase {
 			x.close();
 		});
 		odd.start();
-		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=http://127.0.0.1:" + odd.getAddress().getPort());
+		StartApp.pointAppAt("http://127.0.0.1:" + odd.getAddress().getPort());
 		caller.calls.clear();
 		callBellboard("getList", null);
 		odd.stop(0);

@@ -1,8 +1,6 @@
 package uk.co.ralroria.bellview;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import brd.UIBuilder.uibuilder;
@@ -33,23 +31,12 @@ public class MainTest extends AppTestBase {
 	public void searchButtonOpensSearchAndAFailedRetrievalOnReturnKeepsTheList() {
 		Activity a = StartApp.launch(host);
 		server.stop();
-		searchButton(a.getWindow().getDecorView()).performClick();
+		find(a.getWindow().getDecorView(), v -> v.getTag() instanceof uibuilder._callerinfo
+				&& ((uibuilder._callerinfo) v.getTag()).Ident == main._search).performClick();
 		host.run(100);
 		assertTrue(host.current() instanceof searchtool);
 		host.back();
 		assertTrue(host.runUntil(() -> "Retrieval failed.".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNotNull(view(a.getWindow().getDecorView(), TextView.class, ASHBY));
-	}
-
-	/** The action bar's Search button: the panel whose tag names the Search ident. */
-	private static View searchButton(View v) {
-		if (v.getTag() instanceof uibuilder._callerinfo && ((uibuilder._callerinfo) v.getTag()).Ident == main._search)
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View b = searchButton(((ViewGroup) v).getChildAt(i));
-			if (b != null)
-				return b;
-		}
-		return null;
 	}
 }

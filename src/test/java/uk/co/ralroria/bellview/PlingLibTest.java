@@ -1,12 +1,9 @@
 package uk.co.ralroria.bellview;
 
-import anywheresoftware.b4a.BA;
-
 import brd.plinglib.plinglib;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
@@ -16,7 +13,7 @@ public class PlingLibTest extends AppTestBase {
 	@Before
 	public void create() throws Exception {
 		p = new plinglib();
-		p._initialize(new BA(RuntimeEnvironment.getApplication(), null, null, "uk.co.ralroria.bellview", "test"));
+		p._initialize(testBA());
 	}
 
 	/** Packed date; month 1-12 here, 0-11 when packed. */

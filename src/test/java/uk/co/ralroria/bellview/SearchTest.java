@@ -17,8 +17,9 @@ import android.widget.TextView;
 import bellboard.server.BellBoardServer;
 import bellboard.server.BellBoardServer.Performance;
 
+import host.StartApp;
+
 import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class SearchTest extends AppTestBase {
 					"Plain Bob Minor", "tower", false, true, List.of(), -1, List.of()));
 		server = new BellBoardServer(many);
 		server.start();
-		System.setProperty(OkHttpClientWrapper.REDIRECT, "https://bb.ringingworld.co.uk=" + server.baseUrl());
+		StartApp.pointAppAt(server.baseUrl());
 		search();
 		assertEquals("Over 200 results were found. Only the first 200 results will be listed.", message());
 		ok();

@@ -5,7 +5,6 @@ import anywheresoftware.b4a.objects.streams.File;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
@@ -14,7 +13,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Before
 	public void load() throws Exception {
-		ba = new BA(RuntimeEnvironment.getApplication(), null, null, "uk.co.ralroria.bellview", "test");
+		ba = testBA();
 		assertFalse(File.Exists(File.getDirInternal(), "settings.dat"));
 		settings._process_globals();
 		settings._load(ba);
