@@ -18,6 +18,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 import java.util.Locale;
@@ -72,18 +73,17 @@ public class Common {
 
 	/** A percentage of the activity's width. */
 	public static int PerXToCurrent(float percent, BA ba) {
-		return (int) (percent / 100 * size(ba, true));
+		return (int) (percent / 100 * layout(ba).getWidth());
 	}
 
 	/** A percentage of the activity's height. */
 	public static int PerYToCurrent(float percent, BA ba) {
-		return (int) (percent / 100 * size(ba, false));
+		return (int) (percent / 100 * layout(ba).getHeight());
 	}
 
-	private static int size(BA ba, boolean width) {
-		android.view.ViewGroup.LayoutParams lp = ba.vg.getLayoutParams();
-		int pinned = lp == null ? -1 : width ? lp.width : lp.height;
-		return pinned > 0 ? pinned : width ? ba.vg.getWidth() : ba.vg.getHeight();
+	/** The activity's layout, whose size reads as its views' do: as set, else as laid out. */
+	private static ConcreteViewWrapper layout(BA ba) {
+		return AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), ba.vg);
 	}
 
 	/** Groups thousands, as B4A's NumberFormat does. */

@@ -15,6 +15,7 @@ import android.view.View;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.IOException;
@@ -28,7 +29,8 @@ public class CanvasWrapper {
 	private Canvas canvas;
 
 	public void Initialize(View view) {
-		int w = Math.max(1, size(view, true)), h = Math.max(1, size(view, false));
+		ConcreteViewWrapper v = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), view);
+		int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
 		Drawable old = view.getBackground();
 		if (old instanceof BitmapDrawable) {
 			Bitmap b = ((BitmapDrawable) old).getBitmap();
@@ -44,12 +46,6 @@ public class CanvasWrapper {
 			old.draw(canvas);
 		}
 		view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
-	}
-
-	private static int size(View v, boolean width) {
-		android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
-		int set = lp == null ? -1 : width ? lp.width : lp.height;
-		return set >= 0 ? set : width ? v.getWidth() : v.getHeight();
 	}
 
 	public void Initialize2(Bitmap bitmap) {
