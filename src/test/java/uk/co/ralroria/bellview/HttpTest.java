@@ -29,13 +29,27 @@ public class HttpTest extends AppTestBase {
 	}
 
 	/** Calls a bellboard sub as the screens do, starting the service, until finished arrives. */
-	private void callBellboard(String sub, Object arg) {
+	private void callBellboard(String sub, Object arg, boolean success) {
 		if (arg == null)
 			Common.CallSubDelayed2(ba, bellboard.class, sub, caller);
 		else
 			Common.CallSubDelayed3(ba, bellboard.class, sub, caller, arg);
 		assertTrue(host.runUntil(() -> !caller.calls.isEmpty(), 10000));
-		assertEquals(true, caller.calls.get(0));
+		assertEquals(success, caller.calls.get(0));
+	}
+
+	/** Points the app at a server that answers every request with that page. */
+	private static HttpServer serve(String page) throws Exception {
+		HttpServer odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		odd.createContext("/", x -> {
+			byte[] b = page.getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		odd.start();
+		StartApp.pointAppAt("http://127.0.0.1:" + odd.getAddress().getPort());
+		return odd;
 	}
 
 	@Test
@@ -62,7 +76,7 @@ public class HttpTest extends AppTestBase {
 		settings._load(ba);
 		// quarter and peal, tower and hand, human ringers: peal and hand win
 		settings._put(ba, settings._filters, 1 + 2 + 8 + 16 + 128);
-		callBellboard("getList", null);
+		callBellboard("getList", null, true);
 		assertEquals(Map.of("length", "peal", "bells_type", "hand", "human_ringers", "", "filter", ""),
 				server.lastQuery("/list.php"));
 		assertEquals(1, starter._itemlist.getSize());
@@ -76,26 +90,18 @@ public class HttpTest extends AppTestBase {
 
 	@Test
 	public void getListWithoutTheTableStartBlanksTheList() throws Exception {
-		callBellboard("getList", null);
+		callBellboard("getList", null, true);
 		assertTrue(starter._itemlist.getSize() > 0);
-		HttpServer odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		odd.createContext("/", x -> {
-			byte[] b = "<p>Closed for repairs</p></table>".getBytes(StandardCharsets.UTF_8);
-			x.sendResponseHeaders(200, b.length);
-			x.getResponseBody().write(b);
-			x.close();
-		});
-		odd.start();
-		StartApp.pointAppAt("http://127.0.0.1:" + odd.getAddress().getPort());
+		HttpServer odd = serve("<p>Closed for repairs</p></table>");
 		caller.calls.clear();
-		callBellboard("getList", null);
+		callBellboard("getList", null, true);
 		odd.stop(0);
 		assertEquals(0, starter._itemlist.getSize());
 	}
 
 	@Test
 	public void addPerformanceKeepsThePerformance() {
-		callBellboard("addPerformance", 101);
+		callBellboard("addPerformance", 101, true);
 		bellboard._performance p = (bellboard._performance) starter._db.Get(101);
 		assertEquals("Ashby Parva", p.place);
 		assertEquals("St Mary", p.address);
@@ -109,8 +115,22 @@ public class HttpTest extends AppTestBase {
 	}
 
 	@Test
+	public void addPerformanceOfAPageWithoutThePerformanceFails() throws Exception {
+		// neither marker, then the paragraphs section alone
+		for (String page : new String[] { "<p>No such performance</p>",
+				"<p>No performance with that id was found</p><div class=\"paragraphs section\"></div>" }) {
+			HttpServer odd = serve(page);
+			caller.calls.clear();
+			callBellboard("addPerformance", 7, false);
+			odd.stop(0);
+			assertFalse(bellboard._busy);
+			assertNull(starter._db.Get(7));
+		}
+	}
+
+	@Test
 	public void getSearchFillsTheSearchList() {
-		callBellboard("getSearch", "ringer=Ann+Example");
+		callBellboard("getSearch", "ringer=Ann+Example", true);
 		assertEquals(Map.of("ringer", "Ann Example"), server.lastQuery("/search.php"));
 		assertEquals(3, starter._searchlist.getSize());
 		bellboard._summary s = (bellboard._summary) starter._searchlist.Get(2);
