@@ -308,13 +308,18 @@ return _sb.ToString();
 }
 public String  _texttime(int _time,boolean _show24) throws Exception{
 String _s = "";
+String _suffix = "";
 if (_show24) {
 _s = anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor(_time/(double)60),2,0)+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_time%60,2,0);
 }else {
+_suffix = BA.ObjectToString(((_time<720) ? ((Object)("am")) : ((Object)("pm"))));
 if (_time>720) {
 _time = (int) (_time-720);
 };
-_s = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(_time/(double)60))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_time%60,2,0)+"pm";
+if (_time<60) {
+_time = (int) (_time+720);
+};
+_s = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Floor(_time/(double)60))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_time%60,2,0)+_suffix;
 };
 return _s;
 }

@@ -82,5 +82,8 @@ public class PlingLibTest extends AppTestBase {
 		assertEquals("23:45", p._texttime(1425, true));
 		assertEquals("1:30pm", p._texttime(810, false));
 		assertEquals("11:45pm", p._texttime(1425, false));
+		assertEquals("9:00am", p._texttime(540, false));
+		assertEquals("12:30am", p._texttime(30, false));
+		assertEquals("12:30pm", p._texttime(750, false));
 	}
 }
