@@ -217,7 +217,7 @@ _html = _html.replace(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr
 _start = (int) (_html.indexOf("\"performance\"")+14);
 // Backs off 12 characters before the "paragraphs section" marker.
 _stop = (int) (_html.indexOf("paragraphs section",_start)-12);
-// A page without either marker, as for an unknown id, holds no performance: the retrieval failed.
+// A page that lacks one of the two markers, as for an unknown id, holds no performance: the retrieval failed.
 if (_start<14 || _stop<_start) { 
 _j._success = anywheresoftware.b4a.keywords.Common.False;
 if (true) break;};
